@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.governorsballmusicfestival.R;
 import com.greencopper.android.goevent.gcframework.util.DateHelper;
 import com.greencopper.android.goevent.gcframework.widget.GCPopup;
@@ -44,8 +47,6 @@ import net.pelvevik.androidcolocator.tag.TagColorResolver;
 import net.pelvevik.androidcolocator.adapter.ShowCursorAdapter;
 import net.pelvevik.androidcolocator.util.CursorTask;
 import net.pelvevik.androidcolocator.util.RefreshTiming;
-import net.pelvevik.androidcolocator.loaderapp.Loaders;
-import net.pelvevik.androidcolocator.loadercontent.Loader;
 import net.pelvevik.androidcolocator.metric.ViewMetrics;
 
 /**
@@ -54,7 +55,7 @@ import net.pelvevik.androidcolocator.metric.ViewMetrics;
  */
 public class WhatsOnFragment extends BaseFragment
         implements GCPopup.PopupListener, AdapterView.OnItemClickListener,
-        CursorTask.TaskListener, Loaders.LoaderCallbacks<Cursor>, LocationTracker.Listener {
+        CursorTask.TaskListener, LoaderManager.LoaderCallbacks<Cursor>, LocationTracker.Listener {
 
     private static final int LOADER_ID_WHATSON = 270;
     private static final int LOADER_ID_NO_LOCATION = 269;
@@ -217,7 +218,7 @@ public class WhatsOnFragment extends BaseFragment
     public void refreshShows() {
         // A non-null task means a parse is in progress, so overlapping loads are skipped.
         if (cursorTask == null) {
-            getLifecycleActivity().getSupportLoaderManager().e(LOADER_ID_WHATSON, null, this);
+            getLifecycleActivity().getSupportLoaderManager().restartLoader(LOADER_ID_WHATSON, null, this);
         }
     }
 
@@ -260,7 +261,7 @@ public class WhatsOnFragment extends BaseFragment
         } else {
             cursorTask = null;
             // Get next show time and show message
-            getLifecycleActivity().getSupportLoaderManager().e(LOADER_ID_NO_LOCATION, null,
+            getLifecycleActivity().getSupportLoaderManager().restartLoader(LOADER_ID_NO_LOCATION, null,
                     this);
         }
     }
