@@ -273,6 +273,8 @@ public class WhatsOnFragment extends BaseFragment
 
     @Override
     public void onLocationUpdate(int type, Location location) {
+        // Restarts the one refresh chain instead of adding another.
+        refreshHandler.removeCallbacks(refreshTask);
         // On event 1026, wait for the GPS time to first fix (bounded) before refreshing
         if (type != 1026) {
             refreshShows();
@@ -283,10 +285,7 @@ public class WhatsOnFragment extends BaseFragment
             if (gpsStatus != null) {
                 // Clamps the first-fix time between the minimum and five times the minimum.
                 msFirstFix = Math.min(Math.max(gpsStatus.getTimeToFirstFix(), minRefreshMs), maxRefreshMs);
-                refreshHandler.postDelayed(refreshTask, msFirstFix);
             }
-            // With a GPS status present the task is posted twice, once at the clamped delay and
-            // again here.
             refreshHandler.postDelayed(refreshTask, msFirstFix);
         }
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -221,7 +222,11 @@ public class WhatsOnActivityTest {
 
         addShow(2, "Second", 1, minutesFromNow(-5), true, null);
         locateAt(40.001, -74.0);
+        long located = SystemClock.uptimeMillis();
         listOfSize(2);
+        // One refresh chain, due an interval after the latest location.
+        assertEquals(located + RefreshTiming.REFRESH_INTERVAL,
+                shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis());
 
         addShow(3, "Third", 1, minutesFromNow(5), true, null);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(RefreshTiming.REFRESH_INTERVAL));
