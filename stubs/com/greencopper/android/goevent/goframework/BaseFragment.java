@@ -3,20 +3,12 @@
 package com.greencopper.android.goevent.goframework;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.greencopper.android.goevent.goframework.manager.GOAnalyticsManager;
 
 import net.pelvevik.androidcolocator.metric.ViewMetrics;
 
 public abstract class BaseFragment extends Fragment {
-
-    /**
-     * The activity this fragment is attached to, null when detached.
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     public void onFragmentActive() {
         GOAnalyticsManager.Companion.from(getContext()).track(getContext(), getViewMetric());

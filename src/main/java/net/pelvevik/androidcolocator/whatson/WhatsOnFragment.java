@@ -140,7 +140,7 @@ public class WhatsOnFragment extends BaseFragment
 
     private void startUpdates() {
         // Needs an attached activity, since location callbacks lead to loader calls through it.
-        if (!updatesRegistered && getLifecycleActivity() != null) {
+        if (!updatesRegistered && getActivity() != null) {
             locationManager.addListener(this);
             updatesRegistered = true;
         }
@@ -162,7 +162,7 @@ public class WhatsOnFragment extends BaseFragment
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Ignores results after detachment, and cursors that are missing or already closed.
-        if (getLifecycleActivity() == null || cursor == null || cursor.isClosed()) {
+        if (getActivity() == null || cursor == null || cursor.isClosed()) {
             return;
         }
 
@@ -172,32 +172,32 @@ public class WhatsOnFragment extends BaseFragment
             if (location != null) {
                 // Without a last location the parser does not compute distances, so the list stays
                 // in start-time order.
-                cursorTask = new ShowListParser(getLifecycleActivity(), resultsAdapter, true, location.getLatitude(), location.getLongitude(), this);
+                cursorTask = new ShowListParser(getActivity(), resultsAdapter, true, location.getLatitude(), location.getLongitude(), this);
             } else {
-                cursorTask = new ShowListParser(getLifecycleActivity(), resultsAdapter, false, 0, 0, this);
+                cursorTask = new ShowListParser(getActivity(), resultsAdapter, false, 0, 0, this);
             }
             // The parser closes this cursor when it finishes.
             cursorTask.execute(cursor);
         } else if (cursor.moveToFirst()) {
             final Date startTime = CursorValues.getTime(cursor, "ShowTimeStart");
-            final String timeStartStr = DateHelper.format(getLifecycleActivity(), DateHelper.Format.HHmm, startTime);
+            final String timeStartStr = DateHelper.format(getActivity(), DateHelper.Format.HHmm, startTime);
             final Date startDate = CursorValues.getDate(cursor, "ShowDateTimeStart");
 
             final Date today = new Date();
             // Today and tomorrow show only the time; later dates also show day and month.
             if (DateHelper.isSameDay(today, startDate)) {
-                String fmt = TextManager.getInstance(getLifecycleActivity()).getString(50203);
+                String fmt = TextManager.getInstance(getActivity()).getString(50203);
                 timeText = String.format(Locale.US, fmt, timeStartStr);
                 statusListener.onShowsToday();
             } else {
                 Date tomorrow = DateHelper.addDays(today, 1);
                 if (DateHelper.isSameDay(tomorrow, startDate)) {
-                    String fmt = TextManager.getInstance(getLifecycleActivity()).getString(50204);
+                    String fmt = TextManager.getInstance(getActivity()).getString(50204);
                     timeText = String.format(Locale.US, fmt, timeStartStr);
                     statusListener.onNoShowsToday();
                 } else {
-                    String fmt = TextManager.getInstance(getLifecycleActivity()).getString(50205);
-                    String dateStartStr = DateHelper.format(getLifecycleActivity(), DateHelper.Format.dMMM, startDate);
+                    String fmt = TextManager.getInstance(getActivity()).getString(50205);
+                    String dateStartStr = DateHelper.format(getActivity(), DateHelper.Format.dMMM, startDate);
                     timeText = String.format(Locale.US, fmt, dateStartStr, timeStartStr);
                     statusListener.onNoShowsToday();
                 }
@@ -218,7 +218,7 @@ public class WhatsOnFragment extends BaseFragment
     public void refreshShows() {
         // A non-null task means a parse is in progress, so overlapping loads are skipped.
         if (cursorTask == null) {
-            getLifecycleActivity().getSupportLoaderManager().restartLoader(LOADER_ID_WHATSON, null, this);
+            getActivity().getSupportLoaderManager().restartLoader(LOADER_ID_WHATSON, null, this);
         }
     }
 
@@ -234,7 +234,7 @@ public class WhatsOnFragment extends BaseFragment
 
     @Override
     public void showUpcomingShows(List shows) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -246,7 +246,7 @@ public class WhatsOnFragment extends BaseFragment
             // Creates the adapter once, then refills it in place so the ListView keeps its
             // adapter.
             if (showAdapter == null) {
-                showAdapter = new ShowAdapter(getLifecycleActivity(), shows);
+                showAdapter = new ShowAdapter(getActivity(), shows);
                 listView.setAdapter(showAdapter);
             } else {
                 showAdapter.clear();
@@ -261,7 +261,7 @@ public class WhatsOnFragment extends BaseFragment
         } else {
             cursorTask = null;
             // Get next show time and show message
-            getLifecycleActivity().getSupportLoaderManager().restartLoader(LOADER_ID_NO_LOCATION, null,
+            getActivity().getSupportLoaderManager().restartLoader(LOADER_ID_NO_LOCATION, null,
                     this);
         }
     }
@@ -298,7 +298,7 @@ public class WhatsOnFragment extends BaseFragment
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             String sql;
             String fmt;
             final Date date = new Date();
@@ -324,7 +324,7 @@ public class WhatsOnFragment extends BaseFragment
                 // Uses Locale.US so the decimal separator in the minutes value stays a dot for
                 // SQLite.
                 sql = String.format(Locale.US, SHOW_BASE_QUERY, timeRangeStr, "");
-                return new ShowsCursorLoader(getLifecycleActivity(),
+                return new ShowsCursorLoader(getActivity(),
                         sql,
                         resultsAdapter, true, null);
             } else {
@@ -333,7 +333,7 @@ public class WhatsOnFragment extends BaseFragment
 
                 // Only the first show from now on, in date and time order.
                 sql = String.format(Locale.US, SHOW_BASE_QUERY, dateStart, "LIMIT 1");
-                return new ShowsCursorLoader(getLifecycleActivity(),
+                return new ShowsCursorLoader(getActivity(),
                         sql,
                         resultsAdapter, true, null);
             }
@@ -352,11 +352,11 @@ public class WhatsOnFragment extends BaseFragment
         nextShowContainer = (ViewGroup) fragmentView.findViewById(R.id.layout_empty);
         TextView nextShowLabel = (TextView) nextShowContainer.findViewById(R.id.text_next_show_is);
         nextShowLabel.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
-        nextShowLabel.setText(TextManager.getInstance(getLifecycleActivity()).getString(50202));
+        nextShowLabel.setText(TextManager.getInstance(getActivity()).getString(50202));
 
         TextView eventNameLabel = (TextView) fragmentView.findViewById(R.id.text_who_is_playing);
         eventNameLabel.setTextColor(ColorManager.getInstance(getContext()).getStateColors("list_cell_text", "list_cell_text"));
-        eventNameLabel.setText(TextManager.getInstance(getLifecycleActivity()).getString(50200));
+        eventNameLabel.setText(TextManager.getInstance(getActivity()).getString(50200));
 
         nextShowTimeText = (TextView) nextShowContainer.findViewById(R.id.text_next_show_time);
         nextShowTimeText.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
@@ -370,12 +370,12 @@ public class WhatsOnFragment extends BaseFragment
         progressBar = (ProgressBar) fragmentView.findViewById(com.facebook.R.id.progress_bar);
         eventOverText = (TextView) fragmentView.findViewById(R.id.event_is_over);
         eventOverText.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
-        eventOverText.setText(TextManager.getInstance(getLifecycleActivity()).getString(50206));
+        eventOverText.setText(TextManager.getInstance(getActivity()).getString(50206));
 
-        locationManager = LocationTracker.getInstance(getLifecycleActivity());
+        locationManager = LocationTracker.getInstance(getActivity());
 
         // Also passed to parsers and loaders as the tag colour resolver.
-        resultsAdapter = new ShowCursorAdapter(getLifecycleActivity(), null, 1, false);
+        resultsAdapter = new ShowCursorAdapter(getActivity(), null, 1, false);
         showState(ViewState.LOADING);
 
         return fragmentView;
@@ -395,7 +395,7 @@ public class WhatsOnFragment extends BaseFragment
             GOAnalyticsManager.Companion.from(getContext())
                     .track(view.getContext(), ViewMetrics.whatsOn.item(Integer.toString(showItem.objectId), null, showItem.title));
 
-            final Intent intent = com.greencopper.android.goevent.goframework.DetailIntents.create(getLifecycleActivity(), showItem.objectType, showItem.objectId);
+            final Intent intent = com.greencopper.android.goevent.goframework.DetailIntents.create(getActivity(), showItem.objectType, showItem.objectId);
             startActivity(intent);
         }
     }
