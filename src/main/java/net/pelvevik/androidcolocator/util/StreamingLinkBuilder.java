@@ -267,9 +267,9 @@ public class StreamingLinkBuilder {
                     badgeResource = "qobuz_logo_small";
                     break;
                 case APPLEMUSIC:
-                    com.greencopper.android.goevent.modules.base.audio.streamingservice.applemusic.AppleMusicLinkHelper r = new com.greencopper.android.goevent.modules.base.audio.streamingservice.applemusic.AppleMusicLinkHelper();
+                    com.greencopper.android.goevent.modules.base.audio.streamingservice.applemusic.AppleMusicLinkHelper appleMusicLinkHelper = new com.greencopper.android.goevent.modules.base.audio.streamingservice.applemusic.AppleMusicLinkHelper();
                     // The label comes from the helper, and a null return drops the link.
-                    defaultName = r.getLinkLabel(link, context);
+                    defaultName = appleMusicLinkHelper.getLinkLabel(link, context);
                     badgeResource = "design_icon_itunes";
                     break;
                 case TIDAL:

@@ -58,7 +58,7 @@ public class WhatsOnFragment extends BaseFragment
         CursorTask.TaskListener, LoaderManager.LoaderCallbacks<Cursor>, LocationTracker.Listener {
 
     private static final int LOADER_ID_WHATSON = 270;
-    private static final int LOADER_ID_NO_LOCATION = 269;
+    private static final int LOADER_ID_NEXT_SHOW = 269;
 
     private static final long refreshIntervalMs = RefreshTiming.REFRESH_INTERVAL;
     private static final long minRefreshMs = RefreshTiming.MIN_FIX_DELAY;
@@ -89,8 +89,8 @@ public class WhatsOnFragment extends BaseFragment
     private ShowStatusListener statusListener;
     private CursorTask cursorTask;
     private ShowAdapter showAdapter;
-    private TagColorResolver resultsAdapter;
-    private LocationTracker locationManager;
+    private TagColorResolver tagColorResolver;
+    private LocationTracker locationTracker;
     private final Handler refreshHandler = new Handler();
     /**
      * Reschedules itself, so once started it repeats every refresh interval until stopUpdates
@@ -141,7 +141,7 @@ public class WhatsOnFragment extends BaseFragment
     private void startUpdates() {
         // Needs an attached activity, since location callbacks lead to loader calls through it.
         if (!updatesRegistered && getActivity() != null) {
-            locationManager.addListener(this);
+            locationTracker.addListener(this);
             updatesRegistered = true;
         }
     }
@@ -149,7 +149,7 @@ public class WhatsOnFragment extends BaseFragment
     private void stopUpdates() {
         if (updatesRegistered) {
             refreshHandler.removeCallbacks(refreshTask);
-            locationManager.removeListener(this);
+            locationTracker.removeListener(this);
             if (cursorTask != null) {
                 // Cancelling and clearing the task lets a later refreshShows start a new load.
                 cursorTask.cancelTask();
@@ -168,13 +168,13 @@ public class WhatsOnFragment extends BaseFragment
 
         String timeText;
         if (loader.getId() == LOADER_ID_WHATSON) {
-            Location location = locationManager.getLastLocation();
+            Location location = locationTracker.getLastLocation();
             if (location != null) {
                 // Without a last location the parser does not compute distances, so the list stays
                 // in start-time order.
-                cursorTask = new ShowListParser(getActivity(), resultsAdapter, true, location.getLatitude(), location.getLongitude(), this);
+                cursorTask = new ShowListParser(getActivity(), tagColorResolver, true, location.getLatitude(), location.getLongitude(), this);
             } else {
-                cursorTask = new ShowListParser(getActivity(), resultsAdapter, false, 0, 0, this);
+                cursorTask = new ShowListParser(getActivity(), tagColorResolver, false, 0, 0, this);
             }
             // The parser closes this cursor when it finishes.
             cursorTask.execute(cursor);
@@ -261,7 +261,7 @@ public class WhatsOnFragment extends BaseFragment
         } else {
             cursorTask = null;
             // Get next show time and show message
-            getActivity().getSupportLoaderManager().restartLoader(LOADER_ID_NO_LOCATION, null,
+            getActivity().getSupportLoaderManager().restartLoader(LOADER_ID_NEXT_SHOW, null,
                     this);
         }
     }
@@ -280,7 +280,7 @@ public class WhatsOnFragment extends BaseFragment
             refreshShows();
             refreshHandler.postDelayed(refreshTask, refreshIntervalMs);
         } else {
-            GpsStatus gpsStatus = locationManager.getGpsStatus();
+            GpsStatus gpsStatus = locationTracker.getGpsStatus();
             long msFirstFix = minRefreshMs;
             if (gpsStatus != null) {
                 // Clamps the first-fix time between the minimum and five times the minimum.
@@ -326,7 +326,7 @@ public class WhatsOnFragment extends BaseFragment
                 sql = String.format(Locale.US, SHOW_BASE_QUERY, timeRangeStr, "");
                 return new ShowsCursorLoader(getActivity(),
                         sql,
-                        resultsAdapter, true, null);
+                        tagColorResolver, true, null);
             } else {
                 fmt = "ShowDateTimeStart >= '%1$s'";
                 String dateStart = String.format(Locale.US, fmt, dateTimeStartStr);
@@ -335,7 +335,7 @@ public class WhatsOnFragment extends BaseFragment
                 sql = String.format(Locale.US, SHOW_BASE_QUERY, dateStart, "LIMIT 1");
                 return new ShowsCursorLoader(getActivity(),
                         sql,
-                        resultsAdapter, true, null);
+                        tagColorResolver, true, null);
             }
         } else {
             // No loader is created without an attached activity.
@@ -354,9 +354,9 @@ public class WhatsOnFragment extends BaseFragment
         nextShowLabel.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
         nextShowLabel.setText(TextManager.getInstance(getActivity()).getString(50202));
 
-        TextView eventNameLabel = (TextView) fragmentView.findViewById(R.id.text_who_is_playing);
-        eventNameLabel.setTextColor(ColorManager.getInstance(getContext()).getStateColors("list_cell_text", "list_cell_text"));
-        eventNameLabel.setText(TextManager.getInstance(getActivity()).getString(50200));
+        TextView whoIsPlayingLabel = (TextView) fragmentView.findViewById(R.id.text_who_is_playing);
+        whoIsPlayingLabel.setTextColor(ColorManager.getInstance(getContext()).getStateColors("list_cell_text", "list_cell_text"));
+        whoIsPlayingLabel.setText(TextManager.getInstance(getActivity()).getString(50200));
 
         nextShowTimeText = (TextView) nextShowContainer.findViewById(R.id.text_next_show_time);
         nextShowTimeText.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
@@ -372,10 +372,10 @@ public class WhatsOnFragment extends BaseFragment
         eventOverText.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
         eventOverText.setText(TextManager.getInstance(getActivity()).getString(50206));
 
-        locationManager = LocationTracker.getInstance(getActivity());
+        locationTracker = LocationTracker.getInstance(getActivity());
 
         // Also passed to parsers and loaders as the tag colour resolver.
-        resultsAdapter = new ShowCursorAdapter(getActivity(), null, 1, false);
+        tagColorResolver = new ShowCursorAdapter(getActivity(), null, 1, false);
         showState(ViewState.LOADING);
 
         return fragmentView;
