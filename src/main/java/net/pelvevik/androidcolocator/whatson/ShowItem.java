@@ -26,9 +26,8 @@ public class ShowItem {
     public int tagBarColor;
 
     public int compareByDistance (ShowItem other) {
-        // Boxes the distance to compare ints; equal distances return 0, which keeps an earlier
-        // stable ordering.
-        return new Integer(distanceMeters).compareTo(other.distanceMeters);
+        // Equal distances return 0, which keeps an earlier stable ordering.
+        return Integer.compare(distanceMeters, other.distanceMeters);
     }
 
     public int compareByStart (ShowItem other) {

@@ -106,7 +106,7 @@ public class ShowListParser extends CursorTask {
                         } else {
                             if (isImperial) {
                                 // metres to yards
-                                item.distanceLabel = String.format(Locale.US, textProvider.getString(51704), Math.round((float) item.distanceMeters * 1.09361F));
+                                item.distanceLabel = String.format(Locale.US, textProvider.getString(51704), Math.round(item.distanceMeters * 1.09361F));
                             } else {
                                 item.distanceLabel = String.format(Locale.US, textProvider.getString(51702), item.distanceMeters);
                             }

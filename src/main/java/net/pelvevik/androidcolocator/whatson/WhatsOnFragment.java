@@ -345,30 +345,28 @@ public class WhatsOnFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView;
+        View fragmentView = inflater.inflate(R.layout.whatson_popup, container, false);
 
-        fragmentView = inflater.inflate(R.layout.whatson_popup, container, false);
-
-        nextShowContainer = (ViewGroup) fragmentView.findViewById(R.id.layout_empty);
-        TextView nextShowLabel = (TextView) nextShowContainer.findViewById(R.id.text_next_show_is);
+        nextShowContainer = fragmentView.findViewById(R.id.layout_empty);
+        TextView nextShowLabel = nextShowContainer.findViewById(R.id.text_next_show_is);
         nextShowLabel.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
         nextShowLabel.setText(TextManager.getInstance(getActivity()).getString(50202));
 
-        TextView whoIsPlayingLabel = (TextView) fragmentView.findViewById(R.id.text_who_is_playing);
+        TextView whoIsPlayingLabel = fragmentView.findViewById(R.id.text_who_is_playing);
         whoIsPlayingLabel.setTextColor(ColorManager.getInstance(getContext()).getStateColors("list_cell_text", "list_cell_text"));
         whoIsPlayingLabel.setText(TextManager.getInstance(getActivity()).getString(50200));
 
-        nextShowTimeText = (TextView) nextShowContainer.findViewById(R.id.text_next_show_time);
+        nextShowTimeText = nextShowContainer.findViewById(R.id.text_next_show_time);
         nextShowTimeText.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
 
         contentLayout = fragmentView.findViewById(R.id.layout_content);
 
         // List showing coming performances
-        listView = (ListView) fragmentView.findViewById(R.id.list);
+        listView = fragmentView.findViewById(R.id.list);
         listView.setOnItemClickListener(this);
 
-        progressBar = (ProgressBar) fragmentView.findViewById(com.facebook.R.id.progress_bar);
-        eventOverText = (TextView) fragmentView.findViewById(R.id.event_is_over);
+        progressBar = fragmentView.findViewById(com.facebook.R.id.progress_bar);
+        eventOverText = fragmentView.findViewById(R.id.event_is_over);
         eventOverText.setTextColor(ColorManager.getInstance(getContext()).getColor("text_hint"));
         eventOverText.setText(TextManager.getInstance(getActivity()).getString(50206));
 
