@@ -372,7 +372,7 @@ public class WhatsOnFragment extends BaseFragment
 
         locationTracker = LocationTracker.getInstance(getActivity());
 
-        // Also passed to parsers and loaders as the tag colour resolver.
+        // Passed to parsers and loaders, which read tag colours through it.
         tagColorResolver = new ShowCursorAdapter(getActivity(), null, 1, false);
         showState(ViewState.LOADING);
 
